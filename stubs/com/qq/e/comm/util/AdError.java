@@ -1,0 +1,13 @@
+// Stand-in for the Tencent ad SDK (not served by any registry): the error handed to onNoAD.
+package com.qq.e.comm.util;
+
+public class AdError {
+
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+}
