@@ -211,6 +211,14 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (banner != null) {
+            banner.destroy();
+        }
+    }
+
     //广告相关
 
     private RelativeLayout mContainer;

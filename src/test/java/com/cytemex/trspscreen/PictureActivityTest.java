@@ -20,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureActivityTest {
@@ -87,6 +89,15 @@ public class PictureActivityTest {
         assertEquals("0;", rows(activity));
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheBannerAnswersStopsItsRetries() {
+        ActivityController<PictureActivity> controller = Robolectric.buildActivity(PictureActivity.class).create().start().resume();
+        controller.get().findViewById(R.id.back).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, (int) ReflectionHelpers.getField(controller.get(), "noAdCount"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent ad SDK (not served by any registry): an empty banner; there is no ad
-// network here, so every load answers "no ad" through onNoAD, posted on the main thread.
+// network here, so every load answers "no ad" through onNoAD, posted on the main thread,
+// until destroy() is called.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.qq.e.comm.util.AdError;
 public class UnifiedBannerView extends FrameLayout {
 
     private final UnifiedBannerADListener listener;
+    private boolean destroyed;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -22,8 +24,14 @@ public class UnifiedBannerView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onNoAD(new AdError(5004, "no ad"));
+                if (!destroyed) {
+                    listener.onNoAD(new AdError(5004, "no ad"));
+                }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }
