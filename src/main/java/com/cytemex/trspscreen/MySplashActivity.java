@@ -227,7 +227,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
 
         // Once the ad is dismissed or the fallback has jumped, ticks are ignored so MainActivity
         // is not started twice.
-        if(isADDismissed || gogogo) return;
+        if(isADDismissed || timedOut) return;
 
         // The count leaves out the last 2 s. For example, 4600 ms gives round(2.6) = 3, and 2400
         // ms gives round(0.4) = 0.
@@ -259,7 +259,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
     public void onADDismissed() {
         Log.i("AD_DEMO", "SplashADDismissed");
         // Skipped when the fallback runnable has already moved on.
-        if(!gogogo) {
+        if(!timedOut) {
             isADDismissed = true;
             next();
         }
@@ -334,13 +334,13 @@ public class MySplashActivity extends Activity implements SplashADListener {
 
 
     private boolean hasAd=false;
-    private boolean gogogo=false;
+    private boolean timedOut=false;
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
 
             // Fires 4000 ms after the fetch. If no ad has appeared by then, it stops waiting and
-            // sets gogogo so the tick and dismiss paths stay silent.
+            // sets timedOut so the tick and dismiss paths stay silent.
             if(!hasAd) {
 
                 if(handler!=null) {
@@ -348,7 +348,7 @@ public class MySplashActivity extends Activity implements SplashADListener {
                     handler=null;
                 }
 
-                gogogo=true;
+                timedOut=true;
                 if (!isPaused) {
                     Intent in = new Intent(MySplashActivity.this, MainActivity.class);
                     startActivity(in);
