@@ -62,10 +62,10 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
         contentUri = Uri
                 .parse("content://com.longjine.trspscreen/selected_pic_t");
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("动态壁纸背景选择");
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
             }
         });
 
-        mContainer=(RelativeLayout)findViewById(R.id.pic_bottom_ad_container);
+        mContainer=findViewById(R.id.pic_bottom_ad_container);
         //判断广告开关
         if(!Utils.isDuringSpecificTime(new SPUtil(this,"trspscreen"),"pic_bottom_banner")) {
             showPicBannerAd();
@@ -81,7 +81,7 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
             mContainer.setVisibility(View.GONE);
         }
 
-        mNineGridView = (NineGridView) findViewById(R.id.ninegridview_pic);
+        mNineGridView = findViewById(R.id.ninegridview_pic);
         mNineGridView.setImageLoader(new GlideImageLoader());
 
         // Three columns. The maximum of 50 is above the 18 items added below.

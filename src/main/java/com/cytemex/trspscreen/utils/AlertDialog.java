@@ -30,11 +30,11 @@ public class AlertDialog {
 
     public AlertDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        txtMsg = (TextView) view.findViewById(R.id.txt_msg);
-        txtClause = (TextView) view.findViewById(R.id.txt_clause);
-        btnPos = (Button) view.findViewById(R.id.btn_pos);
-        btnNeg = (Button) view.findViewById(R.id.btn_neg);
+        txtTitle = view.findViewById(R.id.txt_title);
+        txtMsg = view.findViewById(R.id.txt_msg);
+        txtClause = view.findViewById(R.id.txt_clause);
+        btnPos = view.findViewById(R.id.btn_pos);
+        btnNeg = view.findViewById(R.id.btn_neg);
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
