@@ -100,53 +100,53 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
 
         // A grid position is an index into this list, and that index is what gets saved.
         // Reordering or inserting entries changes which picture a stored position means.
-        Uri uri_0 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427329");
+        Uri uri_0 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_01);
         list.add(new NineGridBean(uri_0));
-        Uri uri_1 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427338");
+        Uri uri_1 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_02);
         list.add(new NineGridBean(uri_1));
-        Uri uri_2 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427339");
+        Uri uri_2 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_03);
         list.add(new NineGridBean(uri_2));
-        Uri uri_3 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427340");
+        Uri uri_3 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_04);
         list.add(new NineGridBean(uri_3));
-        Uri uri_4 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427341");
+        Uri uri_4 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_05);
         list.add(new NineGridBean(uri_4));
-        Uri uri_5 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427342");
+        Uri uri_5 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_06);
         list.add(new NineGridBean(uri_5));
 
-        Uri uri_6 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427343");
+        Uri uri_6 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_07);
         list.add(new NineGridBean(uri_6));
 
-        Uri uri_7 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427344");
+        Uri uri_7 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_08);
         list.add(new NineGridBean(uri_7));
 
-        Uri uri_8 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427345");
+        Uri uri_8 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_09);
         list.add(new NineGridBean(uri_8));
 
-        Uri uri_9 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427346");
+        Uri uri_9 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_10);
         list.add(new NineGridBean(uri_9));
 
-        Uri uri_10 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427330");
+        Uri uri_10 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_11);
         list.add(new NineGridBean(uri_10));
 
-        Uri uri_11 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427331");
+        Uri uri_11 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_12);
         list.add(new NineGridBean(uri_11));
 
-        Uri uri_12 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427332");
+        Uri uri_12 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_13);
         list.add(new NineGridBean(uri_12));
 
-        Uri uri_13 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427333");
+        Uri uri_13 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_14);
         list.add(new NineGridBean(uri_13));
 
-        Uri uri_14 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427334");
+        Uri uri_14 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_15);
         list.add(new NineGridBean(uri_14));
 
-        Uri uri_15 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427335");
+        Uri uri_15 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_16);
         list.add(new NineGridBean(uri_15));
 
-        Uri uri_16 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427336");
+        Uri uri_16 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_17);
         list.add(new NineGridBean(uri_16));
 
-        Uri uri_17 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/2131427337");
+        Uri uri_17 = Uri.parse("android.resource://"+getApplicationContext().getPackageName()+"/"+R.drawable.bg_18);
         list.add(new NineGridBean(uri_17));
 
         mNineGridView.addDataList(list);
