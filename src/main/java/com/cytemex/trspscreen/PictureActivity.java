@@ -169,12 +169,12 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        mNineGridView.setIsEditMode(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        mNineGridView.setIsEditMode(isChecked);
     }
 
     @Override
-    public void onNineGirdAddMoreClick(int i) {
+    public void onNineGirdAddMoreClick(int canAddCount) {
 
 
     }
@@ -205,7 +205,7 @@ public class PictureActivity extends AppCompatActivity implements CompoundButton
     }
 
     @Override
-    public void onNineGirdItemDeleted(int i, NineGridBean gridBean, NineGirdImageContainer imageContainer) {
+    public void onNineGirdItemDeleted(int position, NineGridBean gridBean, NineGirdImageContainer imageContainer) {
 
 
     }
